@@ -178,6 +178,8 @@ public class SrMainActivity extends UnityPlayerNativeActivity implements
         // The client is built here but not connected. Connecting happens only when a leaderboard,
         // achievement or quest request finds the player signed out.
         CreateGoogleApiClient();
+        qc = new QuestCallback(this);
+        ec = new EventCallback(this);
     }
     
     //------------------------------------All Functions ------------------------------------------------------------------	
@@ -228,6 +230,7 @@ public class SrMainActivity extends UnityPlayerNativeActivity implements
 
                     builder.setPositiveButton("Exit", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
+                        	finish();
                         }
 
                     });
@@ -353,6 +356,7 @@ public class SrMainActivity extends UnityPlayerNativeActivity implements
 
                     builder.setPositiveButton("Exit", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
+                        	finish();
                         }
 
                     });
@@ -433,7 +437,12 @@ public class SrMainActivity extends UnityPlayerNativeActivity implements
     }
     
     private boolean checkApkExist(Context context, String packageName) {
-        return false;
+        try {
+            context.getPackageManager().getPackageInfo(packageName, 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
     }
     
     public void CreateGoogleApiClient()
@@ -625,6 +634,8 @@ public class SrMainActivity extends UnityPlayerNativeActivity implements
         	    // This is the only place the quest event is incremented. It uses whatever value
         	    // showQuests last stored, which is 0 until a signed-in call to showQuests sets it.
         	    Games.Events.increment(mGoogleApiClient, "1", increment);
+        	    Games.Quests.load(mGoogleApiClient, new int[] { 2, 101, 3 }, 0, false).setResultCallback(qc);
+        	    Games.Events.load(mGoogleApiClient, false).setResultCallback(ec);
         	    Intent questsIntent = Games.Quests.getQuestsIntent(mGoogleApiClient,new int[] { 2, 101, 3 });
         	    startActivityForResult(questsIntent,0);            	  
             }	
