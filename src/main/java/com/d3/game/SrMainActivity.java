@@ -105,10 +105,10 @@ public class SrMainActivity extends UnityPlayerNativeActivity implements
     		String androidId = "" + android.provider.Settings.Secure.getString(this.getContentResolver(),
     		android.provider.Settings.Secure.ANDROID_ID);
     		// The UUID's high 64 bits are the sign-extended hash of the Android ID. The low 64
-    		// bits hold the device-id hash in bits 32 to 63, OR'd with the serial hash. For
+    		// bits hold the device-id hash in bits 32 to 63, OR'd with the serial hash in bits 0 to 31. For
     		// example, a device hash of 1 and a serial hash of 2 give low bits 0x0000000100000002.
     		// The same inputs always give the same UUID.
-    		UUID deviceUuid = new UUID(androidId.hashCode(), ((long)tmDevice.hashCode() << 32) | tmSerial.hashCode());
+    		UUID deviceUuid = new UUID(androidId.hashCode(), ((long)tmDevice.hashCode() << 32) | (tmSerial.hashCode() & 0xffffffffL));
     		uuid = deviceUuid.toString();
     		Log.d("debug","uuid=" + uuid);
     		
@@ -631,8 +631,7 @@ public class SrMainActivity extends UnityPlayerNativeActivity implements
             }
             else if(showType == 2){
         	    Games.Quests.registerQuestUpdateListener(mGoogleApiClient, this);
-        	    // This is the only place the quest event is incremented. It uses whatever value
-        	    // showQuests last stored, which is 0 until a signed-in call to showQuests sets it.
+        	    // This adds the increment that showQuests last stored to the quest event.
         	    Games.Events.increment(mGoogleApiClient, "1", increment);
         	    Games.Quests.load(mGoogleApiClient, new int[] { 2, 101, 3 }, 0, false).setResultCallback(qc);
         	    Games.Events.load(mGoogleApiClient, false).setResultCallback(ec);
@@ -646,6 +645,16 @@ public class SrMainActivity extends UnityPlayerNativeActivity implements
             // After a suspension the client reconnects at once. Because showType still holds its
             // value, onConnected replays the last requested screen.
             mGoogleApiClient.connect();
+    }
+
+    @Override
+    protected void onDestroy() {
+            // Release the quest listener and the connection, which hold this activity.
+            if (isSignedIn()) {
+                Games.Quests.unregisterQuestUpdateListener(mGoogleApiClient);
+                mGoogleApiClient.disconnect();
+            }
+            super.onDestroy();
     }
     
   //----------------------- Call Backs --------
@@ -667,11 +676,12 @@ public class SrMainActivity extends UnityPlayerNativeActivity implements
 
     public void showQuests(final String incStr) {
         // parseInt throws NumberFormatException on non-numeric text before showType or increment
-        // change. increment is stored only on the signed-in path.
+        // change. increment is stored on both paths; signed out, onConnected adds it to the event.
         int inc = Integer.parseInt(incStr);
         showType = 2;
+        increment = inc;
         if (isSignedIn()) {
-            increment = inc;
+            Games.Events.increment(mGoogleApiClient, "1", increment);
             Intent questsIntent = Games.Quests.getQuestsIntent(mGoogleApiClient,new int[] { 2, 101, 3 });
             startActivityForResult(questsIntent,0);
         }

@@ -105,13 +105,13 @@ public class PlayGamesTest {
     }
 
     @Test
-    public void questsScreenOpensWithItsSelectorsAndKeepsTheIncrement() {
+    public void questsScreenOpensWithItsSelectorsAndCountsTheIncrement() {
         signIn();
         activity.showQuests("3");
         Intent quests = shadow.getNextStartedActivity();
         assertEquals("playgames.QUESTS", quests.getAction());
         assertArrayEquals(new int[] {2, 101, 3}, quests.getIntArrayExtra("selectors"));
-        assertEquals(3, SrMainActivity.increment);
+        assertEquals(Long.valueOf(3), client.events.get("1"));
     }
 
     @Test
@@ -135,14 +135,13 @@ public class PlayGamesTest {
     }
 
     @Test
-    public void signedOutQuestsConnectThenCountTheKeptIncrementAndShowTheDetails() {
-        SrMainActivity.increment = 2;
+    public void signedOutQuestsConnectThenCountTheIncrementAndShowTheDetails() {
         client.quests.add(new Quest("q1", "Sweep", "1", 10, "m1", new byte[0]));
         GoogleApiClient.signedIn = true;
         activity.showQuests("4");
-        assertTrue(log("PlayGames").containsAll(Arrays.asList("quest listener registered", "increment 1 by 2 to 2")));
+        assertTrue(log("PlayGames").containsAll(Arrays.asList("quest listener registered", "increment 1 by 4 to 4")));
         List<String> toasts = toasts();
-        assertEquals(Arrays.asList("Current quest details: \nQuest: Sweep id: q1", "Current stats: \nevent: 1 1 2\n"),
+        assertEquals(Arrays.asList("Current quest details: \nQuest: Sweep id: q1", "Current stats: \nevent: 1 1 4\n"),
                 toasts);
         assertEquals("playgames.QUESTS", screen());
     }
@@ -174,7 +173,6 @@ public class PlayGamesTest {
     @Test
     public void completedQuestIsClaimedAndSendsItsCoinsToTheGame() {
         client.quests.add(new Quest("q1", "Sweep", "1", 5, "m1", "gold medal".getBytes(StandardCharsets.UTF_8)));
-        SrMainActivity.increment = 5;
         GoogleApiClient.signedIn = true;
         activity.showQuests("5");
         assertTrue(toasts().containsAll(Arrays.asList("You successfully completed quest Sweep",

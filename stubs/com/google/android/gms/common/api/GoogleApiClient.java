@@ -58,6 +58,11 @@ public class GoogleApiClient {
         }
     }
 
+    public void disconnect() {
+        Log.i(Games.TAG, "disconnect");
+        connected = false;
+    }
+
     public boolean isConnected() {
         return connected;
     }

@@ -21,6 +21,11 @@ public class Quests {
         client.questListener = listener;
     }
 
+    public void unregisterQuestUpdateListener(GoogleApiClient client) {
+        Log.i(Games.TAG, "quest listener unregistered");
+        client.questListener = null;
+    }
+
     /** Succeeds with the quest for a completed milestone not yet claimed; fails otherwise. */
     public PendingResult<ClaimMilestoneResult> claim(GoogleApiClient client, String questId,
                                                      String milestoneId) {
