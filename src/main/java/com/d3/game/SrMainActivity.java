@@ -45,7 +45,7 @@ public class SrMainActivity extends UnityPlayerNativeActivity implements
     
     public final static String TAG = "fs";
     private AlertDialog.Builder builder;
-    private Button downlaodTxtButton,downlaodMP3Button;
+    private Button downloadTxtButton,downloadMP3Button;
     
     private final String FromGoogle = "market://details?id=";
     private final String FromAll = "https://play.google.com/store/apps/details?id=";
@@ -142,10 +142,10 @@ public class SrMainActivity extends UnityPlayerNativeActivity implements
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(com.counter.terrorism.shoot.cts.R.layout.activity_main);
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
-        downlaodTxtButton = (Button) findViewById(com.counter.terrorism.shoot.cts.R.id.downloadTxt);
-        downlaodTxtButton.setOnClickListener(new DownloadTextListener());
-        downlaodMP3Button = (Button) findViewById(com.counter.terrorism.shoot.cts.R.id.downloadMp3);
-        downlaodMP3Button.setOnClickListener(new DownloadMP3Listener());
+        downloadTxtButton = findViewById(com.counter.terrorism.shoot.cts.R.id.downloadTxt);
+        downloadTxtButton.setOnClickListener(new DownloadTextListener());
+        downloadMP3Button = findViewById(com.counter.terrorism.shoot.cts.R.id.downloadMp3);
+        downloadMP3Button.setOnClickListener(new DownloadMP3Listener());
 
     }
     
