@@ -113,18 +113,18 @@ public class SrMainActivity extends UnityPlayerNativeActivity implements
     		Log.d("debug","uuid=" + uuid);
     		
     		if(uuid == null || uuid == ""){
-    			uuid = getMyUUID2();
+    			uuid = getRandomUUID();
     		}
         } catch (SecurityException e){
         	e.printStackTrace();
-            uuid = getMyUUID2();
+            uuid = getRandomUUID();
         } catch(Exception e){
         	e.printStackTrace();
-            uuid = getMyUUID2();
+            uuid = getRandomUUID();
         }
 		return uuid;
     }
-    private String getMyUUID2(){
+    private String getRandomUUID(){
     	// The random UUID is not stored anywhere, so every call returns a new value.
     	UUID uuid = UUID.randomUUID();
         String myRandomUuid = uuid.toString();
@@ -134,7 +134,7 @@ public class SrMainActivity extends UnityPlayerNativeActivity implements
     
 
     //--------- downloader ----------------
-    private void test()
+    private void setUpDownloadScreen()
 	{
 
         requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -557,13 +557,13 @@ public class SrMainActivity extends UnityPlayerNativeActivity implements
         Runnable uiRunnable = new Runnable() {
 	   	    @Override
 	   	    public void run() {
-	   	    	submitScorex();
+	   	    	submitStoredScore();
  	    	    }
  	    };
  	    this.runOnUiThread(uiRunnable);                
     }
     
-    private void submitScorex() {
+    private void submitStoredScore() {
  	   		if(isSignedIn())
  	   		{
  	   			// Only types 1 to 4 (level ranks) and 9 to 12 (defuse ranks) map to a leaderboard.
