@@ -127,9 +127,8 @@ public class SrMainActivity extends UnityPlayerNativeActivity implements
     private String getRandomUUID(){
     	// The random UUID is not stored anywhere, so every call returns a new value.
     	UUID uuid = UUID.randomUUID();
-        String myRandomUuid = uuid.toString();
         Log.d("debug","----->UUID"+uuid);
-        return myRandomUuid;
+        return uuid.toString();
     }
     
 
@@ -389,11 +388,9 @@ public class SrMainActivity extends UnityPlayerNativeActivity implements
     
     //-----------GET landC -------------------
     public String getLandC(){
-    	String rs ;  	
     	Locale l = Locale.getDefault();
     	// This gives, for example, "en-US". A locale with no country gives "en-".
-    	rs = String.format("%s-%s", l.getLanguage(), l.getCountry());
-    	return rs;    	
+    	return String.format("%s-%s", l.getLanguage(), l.getCountry());
     }
     
     //---------------  Download -----------
